@@ -1,8 +1,9 @@
 /*
  * The program's main window. main creates the connection to the server and shows this window on
- * the event thread; closing the window ends the program. The Login, Options and About dialogs are
- * built once and reused: each is handed this frame with setClientFrame before it is shown. A
- * status line shows the share of computing power donated now, refreshed about once a second.
+ * the event thread; closing the window ends the program. The Login, Options and registration
+ * dialogs are built once and reused: each is handed this frame with setClientFrame before it is
+ * shown, while About is built anew each time. A status line shows the share of computing power
+ * donated now, refreshed about once a second.
  */
 package com.bribeza.application;
 
@@ -36,7 +37,6 @@ public class ClientFrame extends JFrame {
 
     LoginDialog loginDialog;
     ResourcesDialog resourcesDialog;
-    AboutDialog aboutDialog;
     RegisterDialog registerDialog;
 
     public ClientFrame(DonateBot connection) {
@@ -45,7 +45,6 @@ public class ClientFrame extends JFrame {
 
         loginDialog = new LoginDialog(this);
         resourcesDialog = new ResourcesDialog(this);
-        aboutDialog = new AboutDialog(this);
         registerDialog = new RegisterDialog(this);
 
         UpdateStatus();
@@ -169,6 +168,7 @@ public class ClientFrame extends JFrame {
     }
 
     private void jButtonAboutActionPerformed(ActionEvent evt) {
+        AboutDialog aboutDialog = new AboutDialog(this);
         aboutDialog.setLocationRelativeTo(this);
         aboutDialog.setVisible(true);
     }

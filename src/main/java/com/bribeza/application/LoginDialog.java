@@ -55,6 +55,8 @@ public class LoginDialog extends JDialog {
 
     public void setClientFrame(ClientFrame cf) {
         clientFrame = cf;
+        // dispose() clears the root pane's default button, so a reused dialog sets it again.
+        this.getRootPane().setDefaultButton(jButtonLogin);
         // Clearing both fields on each hand-off stops an earlier user's credentials from showing
         // when the dialog is shown again.
         jTextFieldPassword.setText("");

@@ -36,12 +36,13 @@ public class RegisterDialog extends JDialog {
 
         // A single space keeps the status row one line tall, as in LoginDialog.
         this.jLabelStatus.setText(" ");
-        this.getRootPane().setDefaultButton(jButtonCreate);
         pack();
     }
 
     public void setClientFrame(ClientFrame cf) {
         clientFrame = cf;
+        // dispose() clears the default button, so Enter is given back to it for each showing.
+        this.getRootPane().setDefaultButton(jButtonCreate);
         jTextFieldPassword.setText("");
         jTextFieldUsername.setText("");
         jLabelStatus.setText(" ");

@@ -59,6 +59,8 @@ public class ResourcesDialog extends javax.swing.JDialog
     public void setClientFrame(ClientFrame cf)
     {
     	clientFrame = cf;
+    	// dispose() clears the root pane's default button, so a reused dialog sets it again.
+    	getRootPane().setDefaultButton(jButtonOK);
     	initStuff();
     }
     
