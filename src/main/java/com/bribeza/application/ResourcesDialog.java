@@ -66,16 +66,20 @@ public class ResourcesDialog extends javax.swing.JDialog
     
 	/**
 	 * Loads the current settings into the controls. The fractions 0.0–1.0 become slider percents,
-	 * so 0.42f gives 42. Setting slider values fires the change listeners, which refresh the
-	 * readable labels. The spinners are replaced before UpdateTimeDuration reads them.
+	 * rounded, so 0.42f gives 42. A slider fires its change listeners only when its value changes,
+	 * so the readable labels are refreshed here. The spinners are replaced before
+	 * UpdateTimeDuration reads them.
 	 */
 	public void initStuff()
     {
 		// A fraction above 0.9 is clamped by the slider to its maximum of 90, and OK then saves it
 		// back as 0.9.
-		jSliderCPUNotIdle.setValue((int)(clientFrame.pluraConnection.getResourceUsageNotIdle()*100.0f));
-		jSliderCPUIdle.setValue((int)(clientFrame.pluraConnection.getResourceUsageIdle()*100.0f));
+		jSliderCPUNotIdle.setValue(Math.round(clientFrame.pluraConnection.getResourceUsageNotIdle()*100.0f));
+		jSliderCPUIdle.setValue(Math.round(clientFrame.pluraConnection.getResourceUsageIdle()*100.0f));
 		jSliderIdleTime.setValue(clientFrame.pluraConnection.getIdleWaitSeconds());
+		UpdateSliderLabel(jLabelCPUNotIdle, jSliderCPUNotIdle);
+		UpdateSliderLabel(jLabelCPUIdle, jSliderCPUIdle);
+		jSliderIdleTimeStateChanged(null);
 		jCheckBoxDisable.setSelected(!clientFrame.pluraConnection.isEnabled());
 		jCheckBoxEnableAutoUpdate.setSelected(clientFrame.enableAutoUpdate);
 		
