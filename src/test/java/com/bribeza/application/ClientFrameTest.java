@@ -1,5 +1,6 @@
 package com.bribeza.application;
 
+import static com.bribeza.application.SwingTestHelp.click;
 import static com.bribeza.application.SwingTestHelp.field;
 import static com.bribeza.application.SwingTestHelp.onEdt;
 import static com.bribeza.application.SwingTestHelp.waitForText;
@@ -15,7 +16,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -62,11 +62,6 @@ public class ClientFrameTest {
 
     private static ClientFrame frame(int port) throws Exception {
         return onEdt(() -> new ClientFrame(new DonateBot("http://localhost:" + port, "Clean Water")));
-    }
-
-    private static void click(Object owner, String button) throws Exception {
-        JButton b = field(owner, button);
-        onEdt(() -> { b.doClick(); return null; });
     }
 
     /**

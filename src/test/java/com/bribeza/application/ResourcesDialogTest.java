@@ -1,5 +1,6 @@
 package com.bribeza.application;
 
+import static com.bribeza.application.SwingTestHelp.click;
 import static com.bribeza.application.SwingTestHelp.field;
 import static com.bribeza.application.SwingTestHelp.onEdt;
 import static org.junit.Assert.assertEquals;
@@ -41,11 +42,6 @@ public class ResourcesDialogTest {
 
     private void openOptions() throws Exception {
         click(frame, "jButtonOptions");
-    }
-
-    private static void click(Object owner, String button) throws Exception {
-        AbstractButton b = field(owner, button);
-        onEdt(() -> { b.doClick(); return null; });
     }
 
     private void set(String control, Object value) throws Exception {

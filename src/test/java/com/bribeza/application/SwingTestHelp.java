@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -25,6 +26,11 @@ class SwingTestHelp {
         FutureTask<T> task = new FutureTask<>(step);
         SwingUtilities.invokeAndWait(task);
         return task.get();
+    }
+
+    static void click(Object owner, String button) throws Exception {
+        AbstractButton b = field(owner, button);
+        onEdt(() -> { b.doClick(); return null; });
     }
 
     /**
