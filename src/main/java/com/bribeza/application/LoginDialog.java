@@ -216,23 +216,26 @@ public class LoginDialog extends JDialog {
     }// </editor-fold>
 
     /**
-     * Reads the credentials from the fields and makes the blocking login call in the worker's
-     * background thread; the returned code is handled in done() on the event thread. Each click
-     * starts a new worker.
+     * Reads the credentials from the fields on the event thread and makes the blocking login call
+     * in the worker's background thread; the returned code is handled in done() on the event
+     * thread. Each click starts a new worker.
      */
     private void jButtonLoginActionPerformed(ActionEvent evt) {
+        jLabelStatus.setForeground(Color.blue);
+        jLabelStatus.setText("Logging in...");
+        // The password chars are turned into a String for the call.
+        final String username = jTextFieldUsername.getText();
+        final String password = new String(jTextFieldPassword.getPassword());
         // the blocking login call runs off the event thread
         SwingWorker<Integer, Void> tryConnect = new SwingWorker<Integer, Void>() {
 
             @Override
             protected Integer doInBackground() throws Exception {
-                jLabelStatus.setForeground(Color.blue);
-                jLabelStatus.setText("Logging in...");
-                // The password chars are turned into a String for the call. The result codes
-                // handled below are 1 for success, 2 for a mismatch and 3 for no connection.
+                // The result codes handled below are 1 for success, 2 for a mismatch and 3 for no
+                // connection.
                 return clientFrame.pluraConnection.serverCommunicator.LoginBlocking(
-                        jTextFieldUsername.getText(),
-                        new String(jTextFieldPassword.getPassword()),
+                        username,
+                        password,
                         clientFrame.pluraConnection.getCharityDesired());
             }
 
@@ -273,8 +276,10 @@ public class LoginDialog extends JDialog {
                             break;
                     }
                 } catch (Exception e) {
-                    // A failure is only printed, and the status label is not updated.
+                    // A failure is printed and shown in the status label.
                     e.printStackTrace();
+                    jLabelStatus.setForeground(Color.red);
+                    jLabelStatus.setText("Unable to log in");
                 }
             }
         };

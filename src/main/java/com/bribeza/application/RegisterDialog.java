@@ -195,6 +195,8 @@ public class RegisterDialog extends JDialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jLabelStatus.setForeground(Color.red);
+                    jLabelStatus.setText("Unable to create account");
                 }
             }
         }.execute();

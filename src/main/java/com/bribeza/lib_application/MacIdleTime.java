@@ -21,14 +21,13 @@ class MacIdleTime {
             if (newPos.distanceSq(lastPos) > pixelThresholdSq) {
                 // A big enough change means it's no longer idle
                 lastPosTime = new Date();
-                // Updating the position on every call means slow drift below 15 pixels per poll
-                // never resets idle time.
+                // The position is kept only on a big enough change, so slow drift that adds up to
+                // more than 15 pixels over several polls still resets idle time.
                 lastPos = newPos;
                 return 0;
             } else {
                 // Otherwise still idle, and return how long it's been since
                 // the last move
-                lastPos = newPos;
                 Date now = new Date();
                 return (int) (now.getTime() - lastPosTime.getTime());
             }

@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -105,6 +106,18 @@ public class ClientFrameTest {
         click(offline, "jButtonLogin");
         waitForText(submit(offline.loginDialog, "jButtonLogin", "ann", "pw1"), "Unable to connect to server");
         offline.dispose();
+
+        // A server address the server does not serve gives a reply the client does not understand.
+        ClientFrame misdirected = onEdt(() -> new ClientFrame(new DonateBot("http://localhost:" + stubPort + "/nowhere", "")));
+        click(misdirected, "jButtonLogin");
+        JButton login = field(misdirected.loginDialog, "jButtonLogin");
+        JLabel status = field(misdirected.loginDialog, "jLabelStatus");
+        // The status is set on the event thread while the click is handled.
+        assertEquals("Logging in...", onEdt(() -> { login.doClick(); return status.getText(); }));
+        waitForText(status, "Unable to log in");
+        onEdt(() -> { misdirected.ShowRegisterDialog(); return null; });
+        waitForText(submit(misdirected.registerDialog, "jButtonCreate", "ann", "pw1"), "Unable to create account");
+        misdirected.dispose();
     }
 
     @Test

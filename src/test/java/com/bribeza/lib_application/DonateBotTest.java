@@ -2,9 +2,11 @@ package com.bribeza.lib_application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Robot;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +48,22 @@ public class DonateBotTest {
         bot.setActivationTime(false, time(9, 0), time(9, 0));
         bot.setEnabled(false);
         assertEquals(0.0f, bot.getResourceUsage(60000, noon), 0.0f);
+    }
+
+    @Test
+    public void slowSteadyPointerMovesEndTheIdleTime() throws Exception {
+        Robot robot = new Robot();
+        robot.mouseMove(300, 300);
+        MacIdleTime.getIdleTimeMillis();
+        robot.mouseMove(100, 100);
+        MacIdleTime.getIdleTimeMillis();
+        Thread.sleep(50);
+        // Two moves of 10 pixels, each under the threshold, together go beyond it.
+        robot.mouseMove(110, 100);
+        assertTrue(MacIdleTime.getIdleTimeMillis() >= 50);
+        Thread.sleep(50);
+        robot.mouseMove(120, 100);
+        assertEquals(0, MacIdleTime.getIdleTimeMillis());
     }
 
     @Test
