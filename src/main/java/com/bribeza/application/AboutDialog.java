@@ -78,8 +78,7 @@ public class AboutDialog extends JDialog {
         gridBagConstraints.insets = new Insets(0, 0, 20, 20);
         jPanel1.add(jLabel1, gridBagConstraints);
 
-        // Style 0 is Font.PLAIN.
-        jLabel3.setFont(new Font("Tahoma", 0, 14));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jLabel3.setText("© BribeZa, Inc. 2009");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -88,8 +87,8 @@ public class AboutDialog extends JDialog {
         gridBagConstraints.insets = new Insets(40, 0, 0, 0);
         jPanel1.add(jLabel3, gridBagConstraints);
 
-        jButtonWebsite.setFont(new Font("Tahoma", 0, 18));
-        jButtonWebsite.setForeground(new Color(0, 0, 255));
+        jButtonWebsite.setFont(new Font("Tahoma", Font.PLAIN, 18));
+        jButtonWebsite.setForeground(Color.blue);
         jButtonWebsite.setText("http://www.charityclient.example");
         // Without a border or fill, and not default-capable, the button looks like a link, and
         // Enter still goes to OK.
@@ -110,8 +109,7 @@ public class AboutDialog extends JDialog {
         gridBagConstraints.insets = new Insets(10, 0, 20, 0);
         jPanel1.add(jButtonWebsite, gridBagConstraints);
 
-        // Style 1 is Font.BOLD.
-        jLabelAppName.setFont(new Font("Tahoma", 1, 24));
+        jLabelAppName.setFont(new Font("Tahoma", Font.BOLD, 24));
         jLabelAppName.setText("BribeZa x.y.z");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;

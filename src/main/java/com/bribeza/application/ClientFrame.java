@@ -92,7 +92,7 @@ public class ClientFrame extends JFrame {
         jPanel1.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
         jPanel1.setLayout(new GridBagLayout());
 
-        jLabelTitle.setFont(new Font("Tahoma", 1, 24));
+        jLabelTitle.setFont(new Font("Tahoma", Font.BOLD, 24));
         jLabelTitle.setText("BribeZa");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

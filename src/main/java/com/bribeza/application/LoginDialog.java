@@ -143,7 +143,7 @@ public class LoginDialog extends JDialog {
 
         jPanel2.setLayout(new GridBagLayout());
 
-        jLabel2.setFont(new Font("Tahoma", 1, 24));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 24));
         jLabel2.setText("Login");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;

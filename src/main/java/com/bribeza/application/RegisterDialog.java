@@ -69,7 +69,7 @@ public class RegisterDialog extends JDialog {
         jPanel1.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
         jPanel1.setLayout(new GridBagLayout());
 
-        jLabel2.setFont(new Font("Tahoma", 1, 24));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 24));
         jLabel2.setText("Create new account");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

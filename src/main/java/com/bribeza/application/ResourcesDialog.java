@@ -273,7 +273,7 @@ public class ResourcesDialog extends javax.swing.JDialog
         gridBagConstraints1.insets = new java.awt.Insets(5, 0, 0, 0);
         jPanel2.add(jSliderIdleTime, gridBagConstraints1);
 
-        jLabelCPUIdle.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelCPUIdle.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelCPUIdle.setText("42% CPU");
         jLabelCPUIdle.setPreferredSize(new java.awt.Dimension(150, 14));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -283,7 +283,7 @@ public class ResourcesDialog extends javax.swing.JDialog
         gridBagConstraints1.insets = new java.awt.Insets(0, 15, 0, 0);
         jPanel2.add(jLabelCPUIdle, gridBagConstraints1);
 
-        jLabelCPUNotIdle.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelCPUNotIdle.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelCPUNotIdle.setText("50% CPU");
         jLabelCPUNotIdle.setMaximumSize(new java.awt.Dimension(52, 100));
         jLabelCPUNotIdle.setPreferredSize(new java.awt.Dimension(150, 14));
@@ -333,7 +333,7 @@ public class ResourcesDialog extends javax.swing.JDialog
         gridBagConstraints1.insets = new java.awt.Insets(5, 0, 0, 0);
         jPanel2.add(jSliderCPUNotIdle, gridBagConstraints1);
 
-        jLabelIdleTimeReadable.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelIdleTimeReadable.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelIdleTimeReadable.setText("1 min, 0 secs");
         jLabelIdleTimeReadable.setMaximumSize(new java.awt.Dimension(150, 14));
         jLabelIdleTimeReadable.setPreferredSize(new java.awt.Dimension(150, 14));
@@ -449,7 +449,7 @@ public class ResourcesDialog extends javax.swing.JDialog
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.NORTHWEST;
         jPanel2.add(jLabel1, gridBagConstraints1);
 
-        jLabelTimeDuration.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelTimeDuration.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelTimeDuration.setText("5 hours and 52 minutes each day");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 4;
