@@ -488,10 +488,8 @@ public class ResourcesDialog extends javax.swing.JDialog
     private void jButtonRestoreDefaultActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonRestoreDefaultActionPerformed
     {//GEN-HEADEREND:event_jButtonRestoreDefaultActionPerformed
         // default settings
-    	jSliderCPUNotIdle.setValue((int)(0.0f*100));
-        // 0.8f*100 is 80 percent. The cast truncates, and float rounding could in principle land
-        // one below.
-        jSliderCPUIdle.setValue((int)(0.8f*100));
+    	jSliderCPUNotIdle.setValue(0);
+        jSliderCPUIdle.setValue(80);
         jSliderIdleTime.setValue(60);
         jCheckBoxDisable.setSelected(false);
         jCheckBoxEnableAutoUpdate.setSelected(true);
@@ -600,8 +598,8 @@ public class ResourcesDialog extends javax.swing.JDialog
     	
     	// 3,600,000 ms is one hour. The remainder is then divided by 60,000 ms, so 9,000,005 ms
     	// gives 2 hours, 30 minutes.
-    	long hours = (long)(diff/(1000*60*60));
-    	long mins = (long)((diff - hours*1000*60*60)/60000);
+    	long hours = diff/(1000*60*60);
+    	long mins = (diff - hours*1000*60*60)/60000;
     	
     	String label = "";
     	String hours_s = (hours==1)?"":"s";
@@ -632,10 +630,9 @@ public class ResourcesDialog extends javax.swing.JDialog
 
     private void jButtonOKActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonOKActionPerformed
     {//GEN-HEADEREND:event_jButtonOKActionPerformed
-    	// Percent back to a fraction: 42 gives 0.42f. The cast binds to getValue before the
-    	// division, so this is float division.
-    	clientFrame.pluraConnection.setResourceUsageNotIdle((float)jSliderCPUNotIdle.getValue()/100.0f);
-    	clientFrame.pluraConnection.setResourceUsageIdle((float)jSliderCPUIdle.getValue()/100.0f);
+    	// Percent back to a fraction: 42 gives 0.42f.
+    	clientFrame.pluraConnection.setResourceUsageNotIdle(jSliderCPUNotIdle.getValue()/100.0f);
+    	clientFrame.pluraConnection.setResourceUsageIdle(jSliderCPUIdle.getValue()/100.0f);
     	clientFrame.pluraConnection.setIdleWaitSeconds(jSliderIdleTime.getValue());
     	// The checkbox reads as "disable", so it is inverted for setEnabled.
     	clientFrame.pluraConnection.setEnabled(!jCheckBoxDisable.isSelected());
