@@ -94,22 +94,19 @@ public class ResourcesDialog extends javax.swing.JDialog
     
     private Date GetDateFromMinsSinceMidnight(int mins)
     {
-    	// This value is never read.
-    	Date now = new Date();
-    	
     	// Splits minutes since midnight into hours and minutes, so 570 gives h=9 and m=30, which
     	// is 09:30.
     	int h = mins/60;
     	int m = mins-(h*60);
     	
-    	Calendar foo = Calendar.getInstance();
+    	Calendar calendar = Calendar.getInstance();
     	// A fixed date in year 1000 is used, so only the hour and minute matter to the spinner and
-    	// to UpdateTimeDuration. The month argument is 0 because Calendar months start at 0.
+    	// to UpdateTimeDuration.
     	// Values of 1440 or more, or negative values, are not rejected, and the lenient Calendar
     	// rolls them into other days.
-    	foo.set(1000, 0, 1, h, m, 0);
+    	calendar.set(1000, Calendar.JANUARY, 1, h, m, 0);
     	
-    	return foo.getTime();
+    	return calendar.getTime();
     }
     
     private void SetSpinnerDate(JSpinner spinner, Date d)
@@ -120,8 +117,8 @@ public class ResourcesDialog extends javax.swing.JDialog
         spinner.setModel(m);
         // "hh:mm a" is a 12-hour clock with an AM/PM marker. A new model is set first, then a new
         // editor, because an editor is bound to the model that is current when it is built.
-        JSpinner.DateEditor deFrom = new JSpinner.DateEditor(spinner, "hh:mm a");
-        spinner.setEditor(deFrom);
+        JSpinner.DateEditor editor = new JSpinner.DateEditor(spinner, "hh:mm a");
+        spinner.setEditor(editor);
     }
 
     /**
@@ -575,14 +572,14 @@ public class ResourcesDialog extends javax.swing.JDialog
     	fromCal.setTime(fromDate);
     	// Both calendars are moved to the same day, so only the time of day counts in the
     	// subtraction. Spinner dates can carry different days after the user steps past midnight.
-    	fromCal.set(Calendar.MONTH, 0);
+    	fromCal.set(Calendar.MONTH, Calendar.JANUARY);
     	fromCal.set(Calendar.DAY_OF_YEAR, 1);
     	fromCal.set(Calendar.YEAR, 2000);
     	fromCal.set(Calendar.SECOND, 0);
     	
     	Calendar toCal = Calendar.getInstance();
     	toCal.setTime(toDate);
-    	toCal.set(Calendar.MONTH, 0);
+    	toCal.set(Calendar.MONTH, Calendar.JANUARY);
     	toCal.set(Calendar.DAY_OF_YEAR, 1);
     	toCal.set(Calendar.YEAR, 2000);
     	// The 'to' side gets 5 seconds while the 'from' side gets 0, so the difference is never
